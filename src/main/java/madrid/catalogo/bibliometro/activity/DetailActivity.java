@@ -58,6 +58,8 @@ import madrid.catalogo.bibliometro.util.Prefs;
 public class DetailActivity extends AppCompatActivity {
     public static final String TAG = "DetailActivity";
     public static final String BOOK_DETAIL = "extra.bookDetail";
+    /** Covers server: the cover of a book is at this address, its ISBN and "-M.jpg". */
+    public static String URL_COVERS = "http://covers.openlibrary.org/b/isbn/";
 
     private LibroBean book;
     private EditText etLugarEdAnio;
@@ -159,7 +161,7 @@ public class DetailActivity extends AppCompatActivity {
         imagenView = (ImageView) findViewById(R.id.imagen);
 
         //Imagen
-        Glide.with(this).load("http://covers.openlibrary.org/b/isbn/".
+        Glide.with(this).load(URL_COVERS.
                 concat(book.getIsbn()).concat("-M.jpg")).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).
                 centerCrop().
                 error(R.mipmap.back).

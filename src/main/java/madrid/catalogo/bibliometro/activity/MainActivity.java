@@ -153,6 +153,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
         loadAdmobBanner();
         openRatingDialog();
+        openCookiesDialog();
         refreshRemoteConfig();
         checkNewVersionAvalaible();
     }
@@ -183,6 +184,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         // Appends one blank LibroBean, so the list always ends with an extra row after the real
         // results. It gets a colour and is added like the others. Row taps on it are skipped by
         // the id check in onMessageRowClicked only if its id is 0.
+        boolean sinResultados = resultadoLibros.isEmpty();
         resultadoLibros.add(new LibroBean());
         for (LibroBean libroBean : resultadoLibros) {
             libroBean.setColor(getRandomMaterialColor("600"));
@@ -190,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         }
         mAdapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(false);
-        if (resultadoLibros.size() == 0) {
+        if (sinResultados) {
             openNSinResultadosDialog();
         }
     }
@@ -507,7 +509,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 mAdapter.getSelectedItems();
         LibroBean message;
         for (int i = selectedItemPositions.size() - 1; i >= 0; i--) {
-            message = libros.get(i);
+            message = libros.get(selectedItemPositions.get(i));
             message.setFavorito(1);
             persistFavoriteBook(message);
             libros.set(selectedItemPositions.get(i), message);

@@ -27,6 +27,8 @@ public class CheckDisponibilidadTask extends AsyncTask<String, Void, List<Locati
 
     private static final String TAG = "CheckDisponibilidadTask";
     public static final String RESPONSE_CODE = "RESPONSE_CODE";
+    /** Host of the libraries' online catalogue. */
+    public static String URL_CATALOGO = "https://gestiona3.madrid.org";
     /**
      * Held weakly so a running request does not keep a closed activity in memory.
      */
@@ -307,7 +309,7 @@ public class CheckDisponibilidadTask extends AsyncTask<String, Void, List<Locati
      */
     private static String getURLSessionBibliometro2018() throws IOException, InterruptedException {
 
-        String url  = "https://gestiona3.madrid.org";
+        String url  = URL_CATALOGO;
         String path = "/biblio_publicas/cgi-bin/abnetopac?FORM=10";
         Document doc = Jsoup.connect(url.concat(path))
                 .header("Accept-Language", "es")

@@ -13,13 +13,14 @@
  */
 package standin;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,60 +39,93 @@ public class StandInServer {
     private static final String CATALOGO = "/biblio_publicas/cgi-bin/abnetopac";
 
     private final Path data;
-    private final HttpServer server;
+    private final ServerSocket server;
     private final Set<String> sessions = new HashSet<>();
 
     public StandInServer(Path data, int port) throws IOException {
         this.data = data;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         Path data = Paths.get(args.length > 1 ? args[1] : "stubs/standin/data");
         StandInServer server = new StandInServer(data, port).start();
         System.out.println("Stand-in server on " + server.getUrl());
+        Thread.currentThread().join();
     }
 
     public StandInServer start() {
-        server.start();
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    Thread connection = new Thread(() -> handle(socket));
+                    connection.setDaemon(true);
+                    connection.start();
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
         return this;
     }
 
-    public void stop() {
-        server.stop(0);
+    public void stop() throws IOException {
+        server.close();
     }
 
     public String getUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + server.getLocalPort();
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        try {
-            String path = exchange.getRequestURI().getPath();
-            String query = exchange.getRequestURI().getRawQuery();
+    /** One request a connection. */
+    private void handle(Socket socket) {
+        try (socket; InputStream in = socket.getInputStream(); OutputStream out = socket.getOutputStream()) {
+            // The app sends a title search's words unencoded, blanks too: the target runs from
+            // the request line's first blank to its last.
+            String requestLine = readLine(in);
+            while (!readLine(in).isEmpty()) {
+                // headers: none is read
+            }
+            String target = requestLine.substring(requestLine.indexOf(' ') + 1, requestLine.lastIndexOf(' '));
+            int q = target.indexOf('?');
+            String path = URI.create(q < 0 ? target : target.substring(0, q)).getPath();
+            String query = q < 0 ? null : target.substring(q + 1);
             if (path.equals(CATALOGO) && "FORM=10".equals(query)) {
                 String session = UUID.randomUUID().toString().replace("-", "");
                 synchronized (sessions) {
                     sessions.add(session);
                 }
-                send(exchange, 200, "text/html", html("<form id=\"abnopid\" method=\"get\" action=\""
+                send(out, 200, "text/html", html("<form id=\"abnopid\" method=\"get\" action=\""
                         + CATALOGO + "/ID" + session + "/NT0\"><input name=\"xsqf01\"></form>"));
             } else if (path.startsWith(CATALOGO + "/ID") && query != null) {
-                send(exchange, 200, "text/html", html(search(path.substring(CATALOGO.length() + 3), query)));
+                send(out, 200, "text/html", html(search(path.substring(CATALOGO.length() + 3), query)));
             } else {
                 Path file = data.resolve("files").resolve(path.substring(1)).normalize();
                 if (file.startsWith(data.resolve("files")) && Files.isRegularFile(file)) {
                     String type = file.toString().endsWith(".xml") ? "text/xml; charset=UTF-8" : "image/jpeg";
-                    send(exchange, 200, type, Files.readAllBytes(file));
+                    send(out, 200, type, Files.readAllBytes(file));
                 } else {
-                    send(exchange, 404, "text/html", html("No encontrado"));
+                    send(out, 404, "text/html", html("No encontrado"));
                 }
             }
-        } finally {
-            exchange.close();
+        } catch (IOException | RuntimeException e) {
+            System.err.println("Stand-in server: " + e);
         }
+    }
+
+    /** A line of the request head, its bytes (UTF-8 in the target) read as they come. */
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return line.toString(StandardCharsets.UTF_8);
     }
 
     /** The copies that a search in an open session finds, as the catalogue's table of copies. */
@@ -148,11 +182,11 @@ public class StandInServer {
                 .getBytes(StandardCharsets.UTF_8);
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type.startsWith("text/html") ? type + "; charset=UTF-8" : type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+    private static void send(OutputStream out, int status, String type, byte[] body) throws IOException {
+        out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: "
+                + (type.startsWith("text/html") ? type + "; charset=UTF-8" : type) + "\r\nContent-Length: "
+                + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        out.write(body);
+        out.flush();
     }
 }

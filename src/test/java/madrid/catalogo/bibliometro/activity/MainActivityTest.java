@@ -341,6 +341,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void adsGoThroughTheStandInAndNoneIsShown() {
+        // Due at start by GMUtil and Prefs: requested, and the stand-in serves none.
+        assertTrue(madrid.catalogo.bibliometro.util.GMUtil.checkShowInterstitialAd(activity));
+        assertEquals(0, ((android.view.ViewGroup) activity.findViewById(R.id.adViewBanner)).getChildCount());
+        assertTrue(Prefs.getLastInterstitialAd(activity) < System.currentTimeMillis() - 3600 * 1000);
+        row(0).performClick();
+        assertEquals(DetailActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
     public void cookiesNoticeShowsOnce() {
         String title = activity.getString(R.string.cookiesTitle);
         assertNotNull(Ui.dialog(title));

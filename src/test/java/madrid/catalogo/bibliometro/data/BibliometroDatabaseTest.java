@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +46,65 @@ public class BibliometroDatabaseTest {
             if (sb.charAt(i) >= 'A' && sb.charAt(i) <= 'Z') sb.setCharAt(i, (char) (sb.charAt(i) + 32));
         }
         return sb.toString();
+    }
+
+    @Test
+    public void novedadesAreTheLastBatchOnly() {
+        List<Integer> novedades = ids(db.getLibros(false, true, false));
+        assertEquals(35, novedades.size());
+        for (int id = 2301; id <= 2335; id++) assertTrue(novedades.contains(id));
+    }
+
+    @Test
+    public void anOlderInstallRunsOnlyTheLastSeed() {
+        db.close();
+        RuntimeEnvironment.getApplication().deleteDatabase("BIBLIOMETRODB");
+        SQLiteOpenHelper old = new SQLiteOpenHelper(RuntimeEnvironment.getApplication(), "BIBLIOMETRODB", null, 16) {
+            @Override
+            public void onCreate(SQLiteDatabase sql) {
+                sql.execSQL("CREATE TABLE LIBRO (ID integer PRIMARY KEY, TITULO text NOT NULL, AUTOR text NOT NULL, ISBN text, EDICION text, "
+                        + "LUGAR_EDITOR_ANIO text, DESC_FISICA text, INFO_COMPLETA text, SINOPSIS text, MATERIA text, FAVORITO integer DEFAULT 0, NOVEDAD integer DEFAULT 0)");
+                sql.execSQL("INSERT INTO LIBRO (ID, TITULO, AUTOR, FAVORITO, NOVEDAD) VALUES (7, 'Antiguo', 'Autor', 1, 1)");
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase sql, int oldVersion, int newVersion) {
+            }
+        };
+        old.getWritableDatabase();
+        old.close();
+
+        db.open();
+        assertEquals(36, db.getCountLibros());
+        LibroBean antiguo = db.getLibroById(7);
+        assertEquals(1, antiguo.getFavorito());
+        assertEquals(0, antiguo.getNovedad());
+        assertEquals(35, db.getLibros(false, true, false).size());
+    }
+
+    @Test
+    public void savingUpdatingAndCountingBooks() {
+        int count = db.getCountLibros();
+        LibroBean nuevo = new LibroBean();
+        nuevo.setId(9001);
+        nuevo.setTitulo("Nuevo");
+        nuevo.setAutor("Autor");
+        ArrayList<LibroBean> libros = new ArrayList<>();
+        libros.add(nuevo);
+        libros.add(db.getLibroById(2301));
+        assertEquals(1, db.saveLibros(libros));
+        assertTrue(db.exists(9001));
+        assertFalse(db.exists(9002));
+        assertEquals("9001", db.getLastId());
+        assertEquals(count + 1, db.getCountLibros());
+
+        nuevo.setFavorito(1);
+        db.updateLibro(nuevo);
+        assertEquals(1, db.getLibroById(9001).getFavorito());
+        assertEquals(List.of(9001), ids(db.getLibros(true, false, false)));
+
+        db.resetNovedades();
+        assertTrue(db.getLibros(false, true, false).isEmpty());
     }
 
     @Test

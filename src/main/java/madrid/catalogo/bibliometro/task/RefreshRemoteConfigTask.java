@@ -82,7 +82,6 @@ public class RefreshRemoteConfigTask extends AsyncTask<Void, Void, Short> {
                             .userAgent("Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2228.0 Safari/537.36")
                             .timeout(9 * 1000)
                             .get();
-                    Prefs.setLastRefreshRemoteConfig(context.get());
 
                     // Each node of the remote XML overrides one stored setting
                     try {
@@ -134,6 +133,8 @@ public class RefreshRemoteConfigTask extends AsyncTask<Void, Void, Short> {
                     } catch (Exception e){
                         Log.e(TAG, "Exception", e);
                     }
+
+                    Prefs.setLastRefreshRemoteConfig(context.get());
 
                 } catch (Exception e) {
                     Log.e(TAG, "Exception", e);

@@ -27,6 +27,13 @@ public final class Ui {
         idle();
     }
 
+    /** The next intent the activity started, the one inside a chooser. */
+    public static android.content.Intent started(android.app.Activity activity) {
+        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+        return android.content.Intent.ACTION_CHOOSER.equals(intent.getAction())
+                ? intent.getParcelableExtra(android.content.Intent.EXTRA_INTENT) : intent;
+    }
+
     public static CharSequence title(Dialog dialog) {
         TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
         if (title == null) {

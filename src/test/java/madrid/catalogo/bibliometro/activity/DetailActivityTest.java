@@ -76,11 +76,6 @@ public class DetailActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private Intent started() {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
-    }
-
     @Test
     public void showsTheBookWithItsEditionAndTheServedCover() throws Exception {
         LibroBean libro = db.getLibroById(CON_PORTADA);
@@ -123,7 +118,7 @@ public class DetailActivityTest {
         open(CON_PORTADA);
         cover();
         activity.findViewById(R.id.whatsapp).performClick();
-        Intent share = started();
+        Intent share = Ui.started(activity);
         assertEquals("com.whatsapp", share.getPackage());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(libro.getTextToShare()));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(activity.getString(R.string.appGooglePlayLink)));
@@ -131,7 +126,7 @@ public class DetailActivityTest {
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("bibliometroCoverBook.jpg"));
 
         shadowOf(activity).clickMenuItem(R.id.action_shareBooks);
-        share = started();
+        share = Ui.started(activity);
         assertNull(share.getPackage());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(libro.getTextToShare()));
     }
@@ -141,12 +136,12 @@ public class DetailActivityTest {
         LibroBean libro = db.getLibroById(CON_PORTADA);
         open(CON_PORTADA);
         activity.findViewById(R.id.location).performClick();
-        Intent locate = started();
+        Intent locate = Ui.started(activity);
         assertEquals(LocationActivity.class.getName(), locate.getComponent().getClassName());
         assertEquals(GMUtil.quitarIniciales(libro.getInfoCompleta()), locate.getStringExtra("bookInfo"));
         assertEquals("978-84-233-6564-7", locate.getStringExtra("isbn"));
         activity.findViewById(R.id.area_localizar).performClick();
-        assertEquals(LocationActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(LocationActivity.class.getName(), Ui.started(activity).getComponent().getClassName());
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

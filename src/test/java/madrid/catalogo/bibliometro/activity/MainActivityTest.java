@@ -99,11 +99,6 @@ public class MainActivityTest {
         Ui.idle();
     }
 
-    private Intent started() {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
-    }
-
     private static List<Integer> ids(List<LibroBean> libros) {
         List<Integer> ids = new ArrayList<>();
         for (LibroBean libro : libros) ids.add(libro.getId());
@@ -227,7 +222,7 @@ public class MainActivityTest {
         AlertDialog prompt = (AlertDialog) Ui.dialog(activity.getString(R.string.favorito));
         assertNotNull(prompt);
         Ui.click(prompt, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(started().getStringExtra(Intent.EXTRA_TEXT).contains(db.getLibroById(id).getTitulo()));
+        assertTrue(Ui.started(activity).getStringExtra(Intent.EXTRA_TEXT).contains(db.getLibroById(id).getTitulo()));
 
         prompt.dismiss();
         row(0).findViewById(R.id.icon_star).performClick();
@@ -255,7 +250,7 @@ public class MainActivityTest {
 
         activity.getWindow().getDecorView().findViewById(R.id.action_shareBooks).performClick();
         Ui.idle();
-        String text = started().getStringExtra(Intent.EXTRA_TEXT);
+        String text = Ui.started(activity).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains(libros.get(0).getTextToShare()));
         assertTrue(text.contains(libros.get(1).getTextToShare()));
         assertFalse(text.contains(libros.get(2).getTextToShare()));
@@ -271,7 +266,7 @@ public class MainActivityTest {
     @Test
     public void rowTapOpensTheBookDetail() {
         row(1).performClick();
-        Intent intent = started();
+        Intent intent = Ui.started(activity);
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(db.getLibros(false, false, false).get(1).getId(), intent.getIntExtra(DetailActivity.BOOK_DETAIL, 0));
 
@@ -283,18 +278,18 @@ public class MainActivityTest {
     @Test
     public void menuLinksShareRateAndOpenTheOtherScreens() {
         select(R.id.menu_compartirApp);
-        Intent share = started();
+        Intent share = Ui.started(activity);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(activity.getString(R.string.compartirDesc), share.getStringExtra(Intent.EXTRA_TEXT));
 
         select(R.id.menu_valorar);
-        assertEquals(activity.getString(R.string.appMarketLink), started().getDataString());
+        assertEquals(activity.getString(R.string.appMarketLink), Ui.started(activity).getDataString());
         select(R.id.menu_policy);
-        assertEquals(activity.getString(R.string.policyLink), started().getDataString());
+        assertEquals(activity.getString(R.string.policyLink), Ui.started(activity).getDataString());
         select(R.id.menu_info);
-        assertEquals(InfoActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(InfoActivity.class.getName(), Ui.started(activity).getComponent().getClassName());
         select(R.id.menu_map);
-        assertEquals(MapActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(MapActivity.class.getName(), Ui.started(activity).getComponent().getClassName());
     }
 
     private android.app.AlertDialog ratingDialog() {
@@ -347,7 +342,7 @@ public class MainActivityTest {
         assertEquals(0, ((android.view.ViewGroup) activity.findViewById(R.id.adViewBanner)).getChildCount());
         assertTrue(Prefs.getLastInterstitialAd(activity) < System.currentTimeMillis() - 3600 * 1000);
         row(0).performClick();
-        assertEquals(DetailActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(DetailActivity.class.getName(), Ui.started(activity).getComponent().getClassName());
     }
 
     @Test

@@ -53,23 +53,25 @@ public class DetailActivityTest {
         db.close();
     }
 
-    /** Opens the detail as a row tap of the main screen opens it. */
-    private DetailActivity open(int id) {
+    /**
+     * Opens the detail as a row tap of the main screen opens it, and waits for the cover request
+     * to end: Glide hands its result to the main looper, and a request left running would hold
+     * the next test's request for the same cover.
+     */
+    private DetailActivity open(int id) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
         intent.putExtra("extra.bookDetail", id);
         activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        Ui.idle();
-        return activity;
-    }
-
-    /** Waits for the cover request to end, as Glide hands its result to the main looper. */
-    private BitmapDrawable cover() throws InterruptedException {
         ImageView imagen = activity.findViewById(R.id.imagen);
         for (int i = 0; i < 200 && imagen.getDrawable() == null; i++) {
             Thread.sleep(50);
             Ui.idle();
         }
-        return (BitmapDrawable) imagen.getDrawable();
+        return activity;
+    }
+
+    private BitmapDrawable cover() {
+        return (BitmapDrawable) ((ImageView) activity.findViewById(R.id.imagen)).getDrawable();
     }
 
     private String text(int id) {
@@ -97,7 +99,7 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void starTogglesTheFavouriteAndMarkingOpensTheSharePrompt() {
+    public void starTogglesTheFavouriteAndMarkingOpensTheSharePrompt() throws Exception {
         open(CON_PORTADA);
         FloatingActionButton star = activity.findViewById(R.id.fab);
         star.performClick();
@@ -116,7 +118,6 @@ public class DetailActivityTest {
     public void whatsappAndMenuShareTheBookWithTheCover() throws Exception {
         LibroBean libro = db.getLibroById(CON_PORTADA);
         open(CON_PORTADA);
-        cover();
         activity.findViewById(R.id.whatsapp).performClick();
         Intent share = Ui.started(activity);
         assertEquals("com.whatsapp", share.getPackage());
@@ -132,7 +133,7 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void locateOpensTheLocationScreenOrSaysThereIsNoNetwork() {
+    public void locateOpensTheLocationScreenOrSaysThereIsNoNetwork() throws Exception {
         LibroBean libro = db.getLibroById(CON_PORTADA);
         open(CON_PORTADA);
         activity.findViewById(R.id.location).performClick();

@@ -64,7 +64,8 @@ public class BibliometroDatabaseTest {
             public void onCreate(SQLiteDatabase sql) {
                 sql.execSQL("CREATE TABLE LIBRO (ID integer PRIMARY KEY, TITULO text NOT NULL, AUTOR text NOT NULL, ISBN text, EDICION text, "
                         + "LUGAR_EDITOR_ANIO text, DESC_FISICA text, INFO_COMPLETA text, SINOPSIS text, MATERIA text, FAVORITO integer DEFAULT 0, NOVEDAD integer DEFAULT 0)");
-                sql.execSQL("INSERT INTO LIBRO (ID, TITULO, AUTOR, FAVORITO, NOVEDAD) VALUES (7, 'Antiguo', 'Autor', 1, 1)");
+                sql.execSQL("INSERT INTO LIBRO (ID, TITULO, AUTOR, FAVORITO, NOVEDAD) VALUES (?, ?, ?, ?, ?)",
+                        new Object[] {7, "Antiguo", "Autor", 1, 1});
             }
 
             @Override

@@ -165,7 +165,7 @@ public class StandInServer {
                 : "<section id=\"copias_tableBMETRO\"><table>" + rows + "</table></section>";
     }
 
-    /** Upper-case words without accents, split on any blank (the no-break space too). */
+    /** Upper-case words without accents, split on all but letters and digits (the no-break space too). */
     private static String[] words(String text) {
         String plain = Normalizer.normalize(text.toUpperCase(), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
         List<String> words = new ArrayList<>();

@@ -18,6 +18,14 @@ public final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for the AsyncTasks started so far, which run one after another, then for their ends. */
+    public static void tasks() throws Exception {
+        java.util.concurrent.FutureTask<Void> last = new java.util.concurrent.FutureTask<>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(last);
+        last.get(10, java.util.concurrent.TimeUnit.SECONDS);
+        idle();
+    }
+
     /** Taps a dialog's button; the dialog hands the tap on through the main looper. */
     public static void click(android.app.Dialog dialog, int which) {
         android.widget.Button button = dialog instanceof androidx.appcompat.app.AlertDialog

@@ -91,10 +91,9 @@ public class Prefs {
 
     public static long getLastRefreshRemoteConfig(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        // With nothing stored, the last refresh counts as 38,000,000 ms (about 10.6 h) ago.
-        // Against the 12 h rule, the first refresh is therefore allowed about 1.4 h after the
-        // first check on a refresh day.
-        return prefs.getLong(OPT_LAST_REFRES_REMOTE_CONFIG, System.currentTimeMillis()-38000000);
+        // With nothing stored, the last refresh counts as 86,400,000 ms (one day) ago, so the
+        // first check on a refresh day passes the 12 h rule.
+        return prefs.getLong(OPT_LAST_REFRES_REMOTE_CONFIG, System.currentTimeMillis()-86400000);
     }
     public static void setLastRefreshRemoteConfig(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);

@@ -59,12 +59,11 @@ public class RemoteFilesTasksTest {
     }
 
     /** Starts the app at that time and waits for the tasks that its start runs. */
-    private MainActivity startAt(long time) throws Exception {
+    private void startAt(long time) throws Exception {
         SystemClock.setCurrentTimeMillis(time);
         MainActivity.mDbHelper = null;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.tasks();
-        return activity;
     }
 
     /** A stand-in over the test's own files/NAME, holding TEXT. */

@@ -32,6 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -238,7 +239,7 @@ public class DetailActivity extends AppCompatActivity {
 
     private void openMDbHelper() {
         if (mDbHelper == null) {
-            mDbHelper = new BibliometroDatabase(this);
+            mDbHelper = new BibliometroDatabase(getApplicationContext());
         }
         mDbHelper.open();
     }
@@ -293,14 +294,16 @@ public class DetailActivity extends AppCompatActivity {
             String temporalFileName = "bibliometroCoverBook.jpg";
             File temporalFileInAppDir = new File(getExternalCacheDir(), temporalFileName);
 
-            FileOutputStream out = new FileOutputStream(temporalFileInAppDir);
-            largeIcon.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(temporalFileInAppDir)) {
+                largeIcon.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
 
-            // Readable by everyone, not only the owner, so the receiving app can open the file.
+            // Readable by everyone, not only the owner. The receiving app opens it through the
+            // app's FileProvider, with the read grant that the intent carries.
             temporalFileInAppDir.setReadable(true, false);
-            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(temporalFileInAppDir.toString()));
+            sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", temporalFileInAppDir));
+            sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The type switches to an image only after the file was written; any exception above
             // leaves it as text/plain.
             sendIntent.setType("image/jpg");
@@ -442,11 +445,11 @@ public class DetailActivity extends AppCompatActivity {
     public boolean checkPermission() {
         boolean check = true;
 
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             check = false;
             ActivityCompat.requestPermissions(this,
-                    new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
+                    new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     PERMISSION_WRITE);
         }
         Log.i(TAG, "checkPermission " + check);

@@ -14,6 +14,8 @@ import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.InputStream;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import madrid.catalogo.bibliometro.R;
@@ -125,6 +127,11 @@ public class DetailActivityTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(activity.getString(R.string.appGooglePlayLink)));
         assertEquals("image/jpg", share.getType());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("bibliometroCoverBook.jpg"));
+        // The receiving app opens the cover through the URI that it is handed.
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream cover = activity.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertTrue(cover.read() != -1);
+        }
 
         shadowOf(activity).clickMenuItem(R.id.action_shareBooks);
         share = Ui.started(activity);

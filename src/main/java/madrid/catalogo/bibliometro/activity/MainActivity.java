@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
      */
     private void openMDbHelper() {
         if (mDbHelper == null) {
-            mDbHelper = new BibliometroDatabase(this);
+            mDbHelper = new BibliometroDatabase(getApplicationContext());
         }
         mDbHelper.open();
     }
@@ -680,10 +680,19 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 
-            // Version names are compared as plain strings, character by character. For example,
-            // "1.2" sorts before "1.3", and "1.10" sorts before "1.9". A null store version skips
-            // the dialog.
-            if (currentVersionPlaysotre != null && packageInfo.versionName.compareTo(currentVersionPlaysotre) < 0) {
+            // Version names are compared part by part as numbers, so "1.9" is older than "1.10". A
+            // null store version skips the dialog.
+            String[] instalada = packageInfo.versionName.split("\\.");
+            String[] tienda = currentVersionPlaysotre == null ? instalada : currentVersionPlaysotre.split("\\.");
+            int comparacion = 0;
+            for (int i = 0; comparacion == 0 && i < Math.max(instalada.length, tienda.length); i++) {
+                String parteInstalada = i < instalada.length ? instalada[i] : "0";
+                String parteTienda = i < tienda.length ? tienda[i] : "0";
+                // Without leading zeros, the longer number is the larger one.
+                comparacion = parteInstalada.length() != parteTienda.length()
+                        ? parteInstalada.length() - parteTienda.length() : parteInstalada.compareTo(parteTienda);
+            }
+            if (currentVersionPlaysotre != null && comparacion < 0) {
                 ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.AlertDialogTheme);
                 AlertDialog.Builder builder = new AlertDialog.Builder(ctw);
                 builder.setTitle(getResources().getString(R.string.actualizar));

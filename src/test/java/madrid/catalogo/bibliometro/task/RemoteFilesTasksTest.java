@@ -106,6 +106,17 @@ public class RemoteFilesTasksTest {
     }
 
     @Test
+    public void versionPartsCompareAsNumbers() throws Exception {
+        StandInServer other = serving("version.xml", "<version>1.10.0</version>");
+        try {
+            startAt(at(15, 12));
+        } finally {
+            other.stop();
+        }
+        assertNotNull(Ui.dialog(activity.getString(R.string.actualizar)));
+    }
+
+    @Test
     public void aFileWithoutAValueLeavesThatSettingAsItWas() throws Exception {
         Prefs.setAdInterval(RuntimeEnvironment.getApplication(), 90);
         Prefs.setNativeAdPosition(RuntimeEnvironment.getApplication(), 7);

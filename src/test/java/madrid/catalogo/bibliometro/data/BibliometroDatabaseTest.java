@@ -56,6 +56,15 @@ public class BibliometroDatabaseTest {
     }
 
     @Test
+    public void seededBooksKeepTheirOwnWords() {
+        assertEquals("Barcelona : Libros del Asteroide, 2023", db.getLibroById(2217).getLugarEditorAnio());
+        for (LibroBean libro : db.getLibros(false, false, false)) {
+            LibroBean completo = db.getLibroById(libro.getId());
+            assertFalse(completo.getSinopsis() + completo.getLugarEditorAnio(), (completo.getSinopsis() + completo.getLugarEditorAnio()).contains("LIBRO_AUX"));
+        }
+    }
+
+    @Test
     public void anOlderInstallRunsOnlyTheLastSeed() {
         db.close();
         RuntimeEnvironment.getApplication().deleteDatabase("BIBLIOMETRODB");

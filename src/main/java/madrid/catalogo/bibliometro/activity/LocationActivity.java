@@ -288,6 +288,15 @@ public class LocationActivity extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        // A dialog still showing would leak its window once the screen is gone.
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void goBack() {
         // This calls the superclass directly, so any onBackPressed override in this class is
         // skipped.

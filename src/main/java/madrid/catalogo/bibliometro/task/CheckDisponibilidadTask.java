@@ -72,9 +72,9 @@ public class CheckDisponibilidadTask extends AsyncTask<String, Void, List<Locati
     @Override
     protected void onPostExecute(List<LocationBean> list) {
         Activity activity = context.get();
-        // The request may outlive the screen, so results are dropped when the activity is gone or
-        // finishing.
-        if (activity == null || activity.isFinishing()) {
+        // The request may outlive the screen, so results are dropped when the activity is gone,
+        // finishing or destroyed (a rotation destroys it without finishing it).
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
 

@@ -87,7 +87,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
                     // enough.
                     if (rating >= upperBound) {
                         openMarket();
-                        alertDialog.hide();
+                        alertDialog.dismiss();
                         // Sets the counter to -50, so showAfter(5) needs 55 more calls before it
                         // shows again.
                         pospone(-50);

@@ -6,9 +6,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
-import android.text.Html;
 import android.text.Spanned;
+
+import androidx.core.text.HtmlCompat;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -154,8 +154,8 @@ public class GMUtil {
     }
 
     public static Spanned getHtml(String txt) {
-        // The two-argument Html.fromHtml exists from API level 24 on.
-        return Html.fromHtml(txt, Build.VERSION.SDK_INT);
+        // HtmlCompat picks the Html.fromHtml form that the device's API level has.
+        return HtmlCompat.fromHtml(txt, HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
 
     public static AdRequest getAdRequestInstance() {

@@ -66,11 +66,16 @@ public class RemoteFilesTasksTest {
         Ui.tasks();
     }
 
-    /** A stand-in over the test's own files/NAME, holding TEXT. */
-    private StandInServer serving(String name, String text) throws Exception {
+    /** Starts the app on a 15th over a stand-in of the test's own files/NAME, holding TEXT. */
+    private void startServing(String name, String text) throws Exception {
         Path files = folder.newFolder("files").toPath();
         Files.write(files.resolve(name), text.getBytes(StandardCharsets.UTF_8));
-        return StandIn.startOver(files.getParent());
+        StandInServer other = StandIn.startOver(files.getParent());
+        try {
+            startAt(at(15, 12));
+        } finally {
+            other.stop();
+        }
     }
 
     @Test
@@ -96,23 +101,13 @@ public class RemoteFilesTasksTest {
 
     @Test
     public void theInstalledVersionOpensNothing() throws Exception {
-        StandInServer other = serving("version.xml", "<version>1.2.19</version>");
-        try {
-            startAt(at(15, 12));
-        } finally {
-            other.stop();
-        }
+        startServing("version.xml", "<version>1.2.19</version>");
         assertNull(Ui.dialog(activity.getString(R.string.actualizar)));
     }
 
     @Test
     public void versionPartsCompareAsNumbers() throws Exception {
-        StandInServer other = serving("version.xml", "<version>1.10.0</version>");
-        try {
-            startAt(at(15, 12));
-        } finally {
-            other.stop();
-        }
+        startServing("version.xml", "<version>1.10.0</version>");
         assertNotNull(Ui.dialog(activity.getString(R.string.actualizar)));
     }
 
@@ -120,12 +115,7 @@ public class RemoteFilesTasksTest {
     public void aFileWithoutAValueLeavesThatSettingAsItWas() throws Exception {
         Prefs.setAdInterval(RuntimeEnvironment.getApplication(), 90);
         Prefs.setNativeAdPosition(RuntimeEnvironment.getApplication(), 7);
-        StandInServer other = serving("config.xml", "<config><adNetworkMediation>3</adNetworkMediation><nativeAdPosition></nativeAdPosition></config>");
-        try {
-            startAt(at(15, 12));
-        } finally {
-            other.stop();
-        }
+        startServing("config.xml", "<config><adNetworkMediation>3</adNetworkMediation><nativeAdPosition></nativeAdPosition></config>");
         assertEquals(3, Prefs.getAdNetworkMediation(activity));
         assertEquals(90, Prefs.getAdInterval(activity));
         assertEquals(7, Prefs.getNativeAdPosition(activity));

@@ -90,7 +90,7 @@ public class DetailActivity extends AppCompatActivity {
         setContentView(R.layout.book_detail);
 
         loadAdmobBanner();
-        createInterstialAdmobAd();
+        createInterstitialAdmobAd();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
@@ -109,7 +109,7 @@ public class DetailActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // This must be assigned before loadBook runs, because loadBook calls showFacoriteIcon,
+        // This must be assigned before loadBook runs, because loadBook calls showFavoriteIcon,
         // which tints this button.
         favorite = findViewById(R.id.fab);
         favorite.setOnClickListener(new View.OnClickListener() {
@@ -169,8 +169,8 @@ public class DetailActivity extends AppCompatActivity {
                 into(imagenView);
 
 
-        FloatingActionButton localiazr = (FloatingActionButton) findViewById(R.id.location);
-        localiazr.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton localizar = (FloatingActionButton) findViewById(R.id.location);
+        localizar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openLinkInWebView(v);
@@ -234,7 +234,7 @@ public class DetailActivity extends AppCompatActivity {
         book = mDbHelper.getLibroById(idLibro);
         // Runs right after the lookup so the button shows the stored favourite state before any
         // click.
-        showFacoriteIcon();
+        showFavoriteIcon();
     }
 
     private void openMDbHelper() {
@@ -339,7 +339,7 @@ public class DetailActivity extends AppCompatActivity {
         }
     }
 
-    protected void createInterstialAdmobAd() {
+    protected void createInterstitialAdmobAd() {
         // The interstitial is loaded only when GMUtil allows it. It is shown as soon as it loads,
         // with no user action.
         if (GMUtil.checkShowInterstitialAd(this)) {
@@ -502,10 +502,10 @@ public class DetailActivity extends AppCompatActivity {
         if(1 == book.getFavorito()) {
             openShareAlertDialog(book.getTextToShare());
         }
-        showFacoriteIcon();
+        showFavoriteIcon();
     }
 
-    private void showFacoriteIcon() {
+    private void showFavoriteIcon() {
         if(1 == book.getFavorito() ) {
             favorite.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_star_black_24dp));
             favorite.setColorFilter(ContextCompat.getColor(this, R.color.icon_tint_selected));

@@ -44,7 +44,7 @@ public class InfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.info);
 
-        createInterstialAdmobAd();
+        createInterstitialAdmobAd();
         loadAdmobBanner();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -121,7 +121,7 @@ public class InfoActivity extends AppCompatActivity {
         }
     }
 
-    protected void createInterstialAdmobAd() {
+    protected void createInterstitialAdmobAd() {
         String intersticialAdId = getResources().getString(R.string.intersticial_ad_unit_id);
         // The interstitial is shown as soon as it loads. A failed load is ignored, so the screen
         // works without it.

@@ -60,7 +60,7 @@ public class LocationActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_location);
 
-        createInterstialAdmobAd();
+        createInterstitialAdmobAd();
         loadAdmobBanner();
 
         // Both extras are passed to the task as they come, null if absent.
@@ -258,7 +258,7 @@ public class LocationActivity extends AppCompatActivity {
         }
     }
 
-    protected void createInterstialAdmobAd() {
+    protected void createInterstitialAdmobAd() {
         String intersticialAdId = getResources().getString(R.string.intersticial_ad_unit_id);
         // The interstitial is shown as soon as it loads, and a failed load is ignored.
         InterstitialAd.load(this, intersticialAdId, GMUtil.getAdRequestInstance(this), new InterstitialAdLoadCallback() {

@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        createInterstialAdmobAd();
+        createInterstitialAdmobAd();
 
         fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         mAdapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(false);
         if (sinResultados) {
-            openNSinResultadosDialog();
+            openSinResultadosDialog();
         }
     }
 
@@ -671,11 +671,11 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
     private void searchAndLoadBooksBy(String keyWordBuscada) {
         // The search uses only the keyword and the sort order. The favourites and new-items
         // filters are not applied here.
-        refreshBookList(mDbHelper.seacrhLibrosBy(keyWordBuscada, ordenarPorAutor));
+        refreshBookList(mDbHelper.searchLibrosBy(keyWordBuscada, ordenarPorAutor));
     }
 
 
-    public void openNewVersionAvalaibleDialog(String currentVersionPlaysotre) {
+    public void openNewVersionAvalaibleDialog(String currentVersionPlaystore) {
         try {
 
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -683,7 +683,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
             // Version names are compared part by part as numbers, so "1.9" is older than "1.10". A
             // null store version skips the dialog.
             String[] instalada = packageInfo.versionName.split("\\.");
-            String[] tienda = currentVersionPlaysotre == null ? instalada : currentVersionPlaysotre.split("\\.");
+            String[] tienda = currentVersionPlaystore == null ? instalada : currentVersionPlaystore.split("\\.");
             int comparacion = 0;
             for (int i = 0; comparacion == 0 && i < Math.max(instalada.length, tienda.length); i++) {
                 String parteInstalada = i < instalada.length ? instalada[i] : "0";
@@ -692,7 +692,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 comparacion = parteInstalada.length() != parteTienda.length()
                         ? parteInstalada.length() - parteTienda.length() : parteInstalada.compareTo(parteTienda);
             }
-            if (currentVersionPlaysotre != null && comparacion < 0) {
+            if (currentVersionPlaystore != null && comparacion < 0) {
                 ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.AlertDialogTheme);
                 AlertDialog.Builder builder = new AlertDialog.Builder(ctw);
                 builder.setTitle(getResources().getString(R.string.actualizar));
@@ -770,7 +770,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         }
     }
 
-    protected void createInterstialAdmobAd() {
+    protected void createInterstitialAdmobAd() {
         // The interstitial is requested only when GMUtil allows it. It is shown as soon as it
         // loads, and again on later row taps.
         if (GMUtil.checkShowInterstitialAd(this)) {
@@ -804,7 +804,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         new FiveStarsDialog(this).setUpperBound(4).showAfter(1);
     }
 
-    public void openNSinResultadosDialog() {
+    public void openSinResultadosDialog() {
         try {
             ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.AlertDialogTheme);
             AlertDialog.Builder builder = new AlertDialog.Builder(ctw);

@@ -194,7 +194,7 @@ public class BibliometroDatabase {
 
 	}
 
-	public  ArrayList<LibroBean> seacrhLibrosBy( String terminoBuscar, boolean Autor) {
+	public  ArrayList<LibroBean> searchLibrosBy( String terminoBuscar, boolean Autor) {
 		return loadLibrosFromCursor( searchItemsBy(terminoBuscar,Autor));
 	}
 

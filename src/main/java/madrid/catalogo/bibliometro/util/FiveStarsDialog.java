@@ -20,7 +20,7 @@ import madrid.catalogo.bibliometro.R;
 
 /**
  * Rating prompt kept in the SharedPreferences file named after the package. That file holds an
- * access counter, moved by showAfter and pospone, and a flag, set by the "Nunca" choice, that
+ * access counter, moved by showAfter and postpone, and a flag, set by the "Nunca" choice, that
  * blocks show().
  */
 public class FiveStarsDialog implements DialogInterface.OnClickListener {
@@ -90,7 +90,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
                         alertDialog.dismiss();
                         // Sets the counter to -50, so showAfter(5) needs 55 more calls before it
                         // shows again.
-                        pospone(-50);
+                        postpone(-50);
                     }
                 }
 
@@ -122,7 +122,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
      */
     public FiveStarsDialog(final Context context) {
         this.context = context;
-        // Same file that disable(), enable() and pospone() write to, so all of them share one
+        // Same file that disable(), enable() and postpone() write to, so all of them share one
         // counter and flag.
         sharedPrefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
@@ -163,7 +163,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
     /**
      * Postpone the dialog by resetting the access counter to the given value
      */
-    public void pospone(int days) {
+    public void postpone(int days) {
         SharedPreferences.Editor e = sharedPrefs.edit();
         int actual = sharedPrefs.getInt(SP_NUM_OF_ACCESS,0);
         e.putInt(SP_NUM_OF_ACCESS, days);
@@ -214,7 +214,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
 
     /**
      * Each call adds one to the stored counter and shows the dialog once the count reaches times.
-     * The counter is not reset by showing, only by pospone. Example: times 3 shows on the third
+     * The counter is not reset by showing, only by postpone. Example: times 3 shows on the third
      * call and on every later one, until a button or a high rating lowers the count.
      */
     public void showAfter(int times) {
@@ -243,12 +243,12 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
             } else if (ratingBar.getRating() < 3) {
                 disable();
             }
-            pospone(-6);
+            postpone(-6);
 
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             // "Más tarde" gives the shortest delay: showAfter(times) fires again after times + 3
             // calls.
-            pospone(-3);
+            postpone(-3);
         }
         alertDialog.hide();
     }

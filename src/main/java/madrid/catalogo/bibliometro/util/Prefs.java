@@ -30,11 +30,11 @@ public class Prefs {
     private static final String OPT_NATIVEAD_POSITION = "nativeAdPosition";
     public static final int OPT_NATIVEAD_POSITION_DEF = 3;
 
-    private static final String OPT_NATIVEADS_AMANGER_SIZE = "nativesAdManagerSize";
+    private static final String OPT_NATIVEADS_MANAGER_SIZE = "nativesAdManagerSize";
     public static final int OPT_NATIVEADS_MANAGER_SIZE_DEF = 3;
 
     private static final String OPT_LASTTIME_INTER = "lastTimeInter";
-    private static final String OPT_LAST_REFRES_REMOTE_CONFIG = "lastRefreshRemoteConfig";
+    private static final String OPT_LAST_REFRESH_REMOTE_CONFIG = "lastRefreshRemoteConfig";
 
     private static final String OPT_DAYTOREFRESH_REMOTE_CONFIG = "dayToRefreahRemoteConfig";
 
@@ -93,12 +93,12 @@ public class Prefs {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // With nothing stored, the last refresh counts as 86,400,000 ms (one day) ago, so the
         // first check on a refresh day passes the 12 h rule.
-        return prefs.getLong(OPT_LAST_REFRES_REMOTE_CONFIG, System.currentTimeMillis()-86400000);
+        return prefs.getLong(OPT_LAST_REFRESH_REMOTE_CONFIG, System.currentTimeMillis()-86400000);
     }
     public static void setLastRefreshRemoteConfig(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor e = prefs.edit();
-        e.putLong(OPT_LAST_REFRES_REMOTE_CONFIG, System.currentTimeMillis());
+        e.putLong(OPT_LAST_REFRESH_REMOTE_CONFIG, System.currentTimeMillis());
         e.commit();
     }
 
@@ -137,12 +137,12 @@ public class Prefs {
 
     public static int getNativesAdsManagerSize(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs.getInt(OPT_NATIVEADS_AMANGER_SIZE, OPT_NATIVEADS_MANAGER_SIZE_DEF);
+        return prefs.getInt(OPT_NATIVEADS_MANAGER_SIZE, OPT_NATIVEADS_MANAGER_SIZE_DEF);
     }
     public static void setNativesAdsManagerSize(Context context, int managerSize) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor e = prefs.edit();
-        e.putInt(OPT_NATIVEADS_AMANGER_SIZE, managerSize);
+        e.putInt(OPT_NATIVEADS_MANAGER_SIZE, managerSize);
         e.commit();
     }
 
@@ -163,13 +163,13 @@ public class Prefs {
         // 0 means unset and triggers a new random draw.
         int i = prefs.getInt(OPT_DAYTOREFRESH_REMOTE_CONFIG, 0);
         if(i==0) {
-            return getRadomDay(context);
+            return getRandomDay(context);
         } else {
             return i;
         }
     }
 
-    private static int getRadomDay(Context context) {
+    private static int getRandomDay(Context context) {
         // nextInt(14) returns 0 to 13. A drawn 0 is stored as unset, so the next call draws again.
         // A kept value is always 1 to 13.
         int n = new Random().nextInt(14);

@@ -186,7 +186,7 @@ public class MainActivityTest {
         search.setText("redondo");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Ui.idle();
-        List<Integer> found = ids(db.seacrhLibrosBy("REDONDO", false));
+        List<Integer> found = ids(db.searchLibrosBy("REDONDO", false));
         assertTrue(found.size() > 1 && found.size() < db.getCountLibros());
         assertEquals(found.size() + 1, rows());
         assertTrue(found.contains(2335));
@@ -194,7 +194,7 @@ public class MainActivityTest {
         search.setText("2019");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Ui.idle();
-        int year = db.seacrhLibrosBy("2019", false).size();
+        int year = db.searchLibrosBy("2019", false).size();
         assertTrue(year > 1);
         assertEquals(year + 1, rows());
 

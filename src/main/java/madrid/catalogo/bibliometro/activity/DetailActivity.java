@@ -80,7 +80,7 @@ public class DetailActivity extends AppCompatActivity {
 
     FloatingActionButton favorite;
 
-    private MenuItem starItemMenu;
+    private MenuItem shareItemMenu;
 
     private InterstitialAd interstitial;
 
@@ -173,7 +173,7 @@ public class DetailActivity extends AppCompatActivity {
         localizar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openLinkInWebView(v);
+                openLocation(v);
             }
         });
 
@@ -189,7 +189,7 @@ public class DetailActivity extends AppCompatActivity {
         l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openLinkInWebView(v);
+                openLocation(v);
             }
         });
 
@@ -197,7 +197,7 @@ public class DetailActivity extends AppCompatActivity {
         etLoc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openLinkInWebView(v);
+                openLocation(v);
             }
         });
 
@@ -208,9 +208,8 @@ public class DetailActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_detail, menu);
-        // Keeps a reference to the share item; the star state itself is shown on the floating
-        // button, not on this item.
-        starItemMenu = menu.findItem(R.id.action_shareBooks);
+        // Keeps a reference to the share item.
+        shareItemMenu = menu.findItem(R.id.action_shareBooks);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -244,7 +243,7 @@ public class DetailActivity extends AppCompatActivity {
         mDbHelper.open();
     }
 
-    private void openLinkInWebView(View v) {
+    private void openLocation(View v) {
         if (isNetworkConnected()) {
             String bookInfo = GMUtil.quitarIniciales(book.getInfoCompleta());
             Intent i = new Intent(this, LocationActivity.class);
@@ -269,13 +268,13 @@ public class DetailActivity extends AppCompatActivity {
 
     }
 
-    private void compartirLibro(String sinopsis) {
-        compartirLibro(sinopsis, true);
+    private void compartirLibro(String textToShare) {
+        compartirLibro(textToShare, true);
     }
 
-    private void compartirLibro(String sinopsis, boolean forzarWhatsApp) {
+    private void compartirLibro(String textToShare, boolean forzarWhatsApp) {
         StringBuffer text = new StringBuffer();
-        text.append(sinopsis).append("\n")
+        text.append(textToShare).append("\n")
                 .append("Ya disponible en #BiblioMetro \n")
                 .append(getResources().getString(R.string.appGooglePlayLink));
 

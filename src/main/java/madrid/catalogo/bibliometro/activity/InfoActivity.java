@@ -23,7 +23,7 @@ import madrid.catalogo.bibliometro.util.GMUtil;
 import madrid.catalogo.bibliometro.util.Prefs;
 
 /**
- * Book detail screen with a toolbar that has up navigation, a banner ad and an interstitial ad.
+ * Info screen with a toolbar that has up navigation, a banner ad and an interstitial ad.
  */
 public class InfoActivity extends AppCompatActivity {
 

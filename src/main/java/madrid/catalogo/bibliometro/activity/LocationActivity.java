@@ -182,13 +182,13 @@ public class LocationActivity extends AppCompatActivity {
             ctw = new ContextThemeWrapper(this, R.style.AlertDialogTheme);
         }
 
-        AlertDialog.Builder aboutDialog = new AlertDialog.Builder(ctw);
-        aboutDialog.setIcon(this.getResources().getDrawable(
+        AlertDialog.Builder statusDialog = new AlertDialog.Builder(ctw);
+        statusDialog.setIcon(this.getResources().getDrawable(
                 R.mipmap.ic_launcher));
-        aboutDialog.setTitle(alertTitle);
-        aboutDialog.setMessage(feedback);
+        statusDialog.setTitle(alertTitle);
+        statusDialog.setMessage(feedback);
         if (error) {
-            aboutDialog.setPositiveButton("Cerrar",
+            statusDialog.setPositiveButton("Cerrar",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.cancel();
@@ -198,7 +198,7 @@ public class LocationActivity extends AppCompatActivity {
 
         // Only the latest dialog is kept. A dialog already stored here is replaced without being
         // dismissed.
-        alertDialog = aboutDialog.create();
+        alertDialog = statusDialog.create();
         alertDialog.show();
 
         if(snackbar!=null){

@@ -336,17 +336,17 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
     @Override
     public void onIconImportantClicked(int position) {
-        LibroBean message = libros.get(position);
+        LibroBean libro = libros.get(position);
         // Flips between 0 and 1. Any non-zero value counts as favourite and becomes 0.
-        int nuevoFavorito = (message.getFavorito() == 0) ? 1 : 0;
-        message.setFavorito(nuevoFavorito);
-        persistFavoriteBook(message);
-        libros.set(position, message);
+        int nuevoFavorito = (libro.getFavorito() == 0) ? 1 : 0;
+        libro.setFavorito(nuevoFavorito);
+        persistFavoriteBook(libro);
+        libros.set(position, libro);
 
         mAdapter.notifyDataSetChanged();
         // The share prompt appears only when a book becomes a favourite, not when it is unmarked.
         if (1 == nuevoFavorito) {
-            openShareAlertDialog(message.getTextToShare());
+            openShareAlertDialog(libro.getTextToShare());
         }
     }
 
@@ -389,8 +389,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         super.onBackPressed();
     }
 
-    private void persistFavoriteBook(LibroBean message) {
-        mDbHelper.updateFavorito(message);
+    private void persistFavoriteBook(LibroBean libro) {
+        mDbHelper.updateFavorito(libro);
     }
 
     @Override
@@ -404,12 +404,12 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         if (mAdapter.getSelectedItemCount() > 0) {
             enableActionMode(position);
         } else {
-            LibroBean message = libros.get(position);
+            LibroBean libro = libros.get(position);
             // Rows with id 0 do not open the detail screen.
-            if (message.getId() != 0) {
-                Intent settingsIntent = new Intent(this, DetailActivity.class);
-                settingsIntent.putExtra("extra.bookDetail", message.getId());
-                startActivity(settingsIntent);
+            if (libro.getId() != 0) {
+                Intent detailIntent = new Intent(this, DetailActivity.class);
+                detailIntent.putExtra("extra.bookDetail", libro.getId());
+                startActivity(detailIntent);
             }
         }
     }
@@ -507,12 +507,12 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         mAdapter.resetAnimationIndex();
         List<Integer> selectedItemPositions =
                 mAdapter.getSelectedItems();
-        LibroBean message;
+        LibroBean libro;
         for (int i = selectedItemPositions.size() - 1; i >= 0; i--) {
-            message = libros.get(selectedItemPositions.get(i));
-            message.setFavorito(1);
-            persistFavoriteBook(message);
-            libros.set(selectedItemPositions.get(i), message);
+            libro = libros.get(selectedItemPositions.get(i));
+            libro.setFavorito(1);
+            persistFavoriteBook(libro);
+            libros.set(selectedItemPositions.get(i), libro);
         }
         mAdapter.notify();
     }

@@ -18,13 +18,13 @@ import org.jsoup.nodes.Document;
 public class RefreshRemoteConfigTask extends AsyncTask<Void, Void, Short> {
 
     private static final String TAG = "RefreshRemoteConfigTask";
-    private static final String URL_CHECKNEWVERSION = "https://docs.google.com/uc?id=YOUR_CONFIG_FILE_ID&export=download";
-    private static final String URL_CHECKNEWVERSION2 = "https://onedrive.live.com/download.aspx?cid=YOUR_CID&resid=YOUR_RESID&authkey=YOUR_AUTHKEY&canary=";
+    private static final String URL_REMOTE_CONFIG = "https://docs.google.com/uc?id=YOUR_CONFIG_FILE_ID&export=download";
+    private static final String URL_REMOTE_CONFIG2 = "https://onedrive.live.com/download.aspx?cid=YOUR_CID&resid=YOUR_RESID&authkey=YOUR_AUTHKEY&canary=";
 
     /**
      * Only URLs in this array are fetched.
      */
-    public static final String[] URLS_XML = {URL_CHECKNEWVERSION};
+    public static final String[] URLS_XML = {URL_REMOTE_CONFIG};
     WeakReference<Activity> context;
 
     public RefreshRemoteConfigTask(Activity context){
@@ -42,7 +42,7 @@ public class RefreshRemoteConfigTask extends AsyncTask<Void, Void, Short> {
 
         if (!isCancelled()) {
             try {
-                connectAndParserVersion();
+                connectAndParseConfig();
             } catch (Exception e) {
                 Log.e(TAG, "Exception", e);
             }
@@ -55,17 +55,17 @@ public class RefreshRemoteConfigTask extends AsyncTask<Void, Void, Short> {
 
     }
 
-    protected void connectAndParserVersion() {
+    protected void connectAndParseConfig() {
 
 
         try {
 
             // Set once the ad interval has been read; stops trying further URLs
-            String appVersionAvailable = null;
+            String adInterval = null;
 
             Document doc;
 
-            for (int i = 0; i < URLS_XML.length && appVersionAvailable == null; i++) {
+            for (int i = 0; i < URLS_XML.length && adInterval == null; i++) {
                 try {
 
                     // Redirects are followed only for goo.gl short links. Other URLs are fetched
@@ -88,10 +88,10 @@ public class RefreshRemoteConfigTask extends AsyncTask<Void, Void, Short> {
                         // If adInterval is missing, the loop tries the next URL. If it is present
                         // but not numeric, the loop still stops, since the text was already
                         // assigned.
-                        appVersionAvailable = doc.select("adInterval").first().ownText();
+                        adInterval = doc.select("adInterval").first().ownText();
                         // context.get() is passed even if the activity has gone, so this may
                         // receive null.
-                        Prefs.setAdInterval(context.get(), Integer.parseInt(appVersionAvailable));
+                        Prefs.setAdInterval(context.get(), Integer.parseInt(adInterval));
                     } catch (Exception e){
                     }
 

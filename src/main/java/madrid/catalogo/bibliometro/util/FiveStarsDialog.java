@@ -163,10 +163,10 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
     /**
      * Postpone the dialog by resetting the access counter to the given value
      */
-    public void postpone(int days) {
+    public void postpone(int numOfAccess) {
         SharedPreferences.Editor e = sharedPrefs.edit();
         int actual = sharedPrefs.getInt(SP_NUM_OF_ACCESS,0);
-        e.putInt(SP_NUM_OF_ACCESS, days);
+        e.putInt(SP_NUM_OF_ACCESS, numOfAccess);
         e.apply();
     }
 

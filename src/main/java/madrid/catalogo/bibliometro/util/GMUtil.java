@@ -168,8 +168,8 @@ public class GMUtil {
 
     public static boolean isFirstHoursAfterLastUpdate(Context context) {
         // 0 when the package cannot be looked up, which makes the check below false.
-        long firstInstallTime = getLastUpdateTime(context);
-        if((System.currentTimeMillis()-firstInstallTime)<(1000L*60*60*6)) {    //6 horas
+        long lastUpdateTime = getLastUpdateTime(context);
+        if((System.currentTimeMillis()-lastUpdateTime)<(1000L*60*60*6)) {    //6 horas
             return true;
         } else {
             return false;

@@ -192,10 +192,10 @@ public class Prefs {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         return prefs.getBoolean(PREFS_NOVEDADES, PREFS_NOVEDADES_DEF);
     }
-    public static void setPrefsNovedades(Context context, boolean find) {
+    public static void setPrefsNovedades(Context context, boolean novedades) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor e = prefs.edit();
-        e.putBoolean(PREFS_NOVEDADES, find);
+        e.putBoolean(PREFS_NOVEDADES, novedades);
         e.commit();
     }
     public static boolean getPrefFavoritos(Context context) {

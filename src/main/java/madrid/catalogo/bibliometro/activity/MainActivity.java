@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
             // Rows with id 0 do not open the detail screen.
             if (libro.getId() != 0) {
                 Intent detailIntent = new Intent(this, DetailActivity.class);
-                detailIntent.putExtra("extra.bookDetail", libro.getId());
+                detailIntent.putExtra(DetailActivity.BOOK_DETAIL, libro.getId());
                 startActivity(detailIntent);
             }
         }
@@ -766,7 +766,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 Prefs.setAceptarCookies(this, true);
             }
         } catch (Exception e) {
-            Log.e("MainActivity", "Exception", e);
+            Log.e(TAG, "Exception", e);
         }
     }
 
@@ -796,7 +796,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 Prefs.setLastInterstitialAd(this, System.currentTimeMillis());
             }
         } catch (Exception e) {
-            Log.e("MainActivity", "Error en showInterstitialAdmobAd", e);
+            Log.e(TAG, "Error en showInterstitialAdmobAd", e);
         }
     }
 

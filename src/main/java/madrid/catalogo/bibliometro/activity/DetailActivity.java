@@ -92,7 +92,7 @@ public class DetailActivity extends AppCompatActivity {
         loadAdmobBanner();
         createInterstitialAdmobAd();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // Action bar setup is wrapped so that a failure here only logs a stack trace and the rest
         // of the screen still builds.
@@ -138,28 +138,28 @@ public class DetailActivity extends AppCompatActivity {
             lugarEdAnio = lugarEdAnio.concat(", ".concat(edicion));
         }
 
-        TextView tv = (TextView) findViewById(R.id.titulo);
+        TextView tv = findViewById(R.id.titulo);
         tv.setText(book.getTitulo());
 
-        tv = (TextView) findViewById(R.id.autor);
+        tv = findViewById(R.id.autor);
         tv.setText(book.getAutor());
 
-        etLugarEdAnio = (EditText) findViewById(R.id.campo_lugarEdAnio);
+        etLugarEdAnio = findViewById(R.id.campo_lugarEdAnio);
         etLugarEdAnio.setText(lugarEdAnio);
 
-        etDescFisica = (EditText) findViewById(R.id.campo_descFisica);
+        etDescFisica = findViewById(R.id.campo_descFisica);
         etDescFisica.setText(book.getDescFisica());
 
-        etSinopsis = (EditText) findViewById(R.id.campo_sinopsis);
+        etSinopsis = findViewById(R.id.campo_sinopsis);
         etSinopsis.setText(GMUtil.normaliza(book.getSinopsis()));
 
-        etMateria = (EditText) findViewById(R.id.campo_materia);
+        etMateria = findViewById(R.id.campo_materia);
         etMateria.setText(GMUtil.normaliza(book.getMateria()));
 
-        etLocalizar = (EditText) findViewById(R.id.campo_localizar);
+        etLocalizar = findViewById(R.id.campo_localizar);
         etLocalizar.setText("Localizar");
 
-        imagenView = (ImageView) findViewById(R.id.imagen);
+        imagenView = findViewById(R.id.imagen);
 
         //Imagen
         Glide.with(this).load(URL_COVERS.
@@ -169,7 +169,7 @@ public class DetailActivity extends AppCompatActivity {
                 into(imagenView);
 
 
-        FloatingActionButton localizar = (FloatingActionButton) findViewById(R.id.location);
+        FloatingActionButton localizar = findViewById(R.id.location);
         localizar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,7 +177,7 @@ public class DetailActivity extends AppCompatActivity {
             }
         });
 
-        FloatingActionButton fShare = (FloatingActionButton) findViewById(R.id.whatsapp);
+        FloatingActionButton fShare = findViewById(R.id.whatsapp);
         fShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class DetailActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout l = (LinearLayout) findViewById(R.id.area_localizar);
+        LinearLayout l = findViewById(R.id.area_localizar);
         l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,7 +193,7 @@ public class DetailActivity extends AppCompatActivity {
             }
         });
 
-        EditText etLoc = (EditText) findViewById(R.id.campo_localizar);
+        EditText etLoc = findViewById(R.id.campo_localizar);
         etLoc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -332,7 +332,7 @@ public class DetailActivity extends AppCompatActivity {
     private void loadAdmobBanner() {
         // The banner is requested only after the first week reported by GMUtil.
         if (!GMUtil.isFirstWeek(this)) {
-            AdView mAdView = (AdView) findViewById(R.id.adViewLoc);
+            AdView mAdView = findViewById(R.id.adViewLoc);
             AdRequest adRequest = GMUtil.getAdRequestInstance();
             mAdView.loadAd(adRequest);
         }

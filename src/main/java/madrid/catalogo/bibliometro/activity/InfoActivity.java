@@ -47,7 +47,7 @@ public class InfoActivity extends AppCompatActivity {
         createInterstitialAdmobAd();
         loadAdmobBanner();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -115,7 +115,7 @@ public class InfoActivity extends AppCompatActivity {
         // The banner is requested only when both GMUtil checks return false. Otherwise the AdView
         // stays empty.
         if((!GMUtil.isFirstWeek(this)) && (!GMUtil.isFirstHoursAfterLastUpdate(this))) {
-            AdView adView = (AdView) findViewById(R.id.adViewInfo);
+            AdView adView = findViewById(R.id.adViewInfo);
             AdRequest request = GMUtil.getAdRequestInstance();
             adView.loadAd(request);
         }

@@ -70,7 +70,7 @@ public class LocationActivity extends AppCompatActivity {
         // why showLocationList null-checks both.
         loadLocationList(bookInfo, isbn);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -252,7 +252,7 @@ public class LocationActivity extends AppCompatActivity {
     private void loadAdmobBanner() {
         // Unlike the detail screen, only the first-week check applies here.
         if(!GMUtil.isFirstWeek(this)) {
-            AdView adView = (AdView) findViewById(R.id.adViewLoc);
+            AdView adView = findViewById(R.id.adViewLoc);
             AdRequest request = GMUtil.getAdRequestInstance();
             adView.loadAd(request);
         }

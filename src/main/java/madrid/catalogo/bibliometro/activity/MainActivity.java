@@ -106,12 +106,12 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
             }
         });
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         createInterstitialAdmobAd();
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,8 +126,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        recyclerView = findViewById(R.id.recycler_view);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
 
         swipeRefreshLayout.setOnRefreshListener(this);
         mAdapter = new MessagesAdapter(this, libros, this, ordenarPorAutor);
@@ -622,7 +622,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        edtSearch = (EditText) actionBar.getCustomView()
+        edtSearch = actionBar.getCustomView()
                 .findViewById(R.id.edtSearch);
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 

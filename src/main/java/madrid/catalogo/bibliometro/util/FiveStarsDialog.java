@@ -72,11 +72,11 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
             final String title = this.title == null ? DEFAULT_TITLE : this.title;
             final String rateText = this.rateText == null ? DEFAULT_TEXT : this.rateText;
 
-            contentTextView = (TextView) dialogView.findViewById(R.id.text_content);
+            contentTextView = dialogView.findViewById(R.id.text_content);
             contentTextView.setText(rateText);
 
 
-            ratingBar = (RatingBar) dialogView.findViewById(R.id.ratingBar);
+            ratingBar = dialogView.findViewById(R.id.ratingBar);
 
             ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override

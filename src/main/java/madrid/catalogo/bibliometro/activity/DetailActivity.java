@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -38,7 +37,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -124,10 +122,8 @@ public class DetailActivity extends AppCompatActivity {
         int idLibro = getIntent().getIntExtra(BOOK_DETAIL, 0);
         loadBook(idLibro);
 
-        String lugarEdAnio = "";
         String edicion = book.getEdicion();
-        lugarEdAnio = book.getLugarEditorAnio();
-        String sinopsis = book.getSinopsis();
+        String lugarEdAnio = book.getLugarEditorAnio();
 
         // A null or empty place/publisher/year becomes "" so concat below has a receiver.
         lugarEdAnio = TextUtils.isEmpty(lugarEdAnio) ? "" : lugarEdAnio;
@@ -193,8 +189,7 @@ public class DetailActivity extends AppCompatActivity {
             }
         });
 
-        EditText etLoc = findViewById(R.id.campo_localizar);
-        etLoc.setOnClickListener(new View.OnClickListener() {
+        etLocalizar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openLocation(v);
@@ -259,13 +254,8 @@ public class DetailActivity extends AppCompatActivity {
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo ni = cm.getActiveNetworkInfo();
-        if (ni == null) {
-            // There are no active networks.
-            return false;
-        } else
-            return true;
-
+        // No active network gives null.
+        return cm.getActiveNetworkInfo() != null;
     }
 
     private void compartirLibro(String textToShare) {
@@ -333,8 +323,7 @@ public class DetailActivity extends AppCompatActivity {
         // The banner is requested only after the first week reported by GMUtil.
         if (!GMUtil.isFirstWeek(this)) {
             AdView mAdView = findViewById(R.id.adViewLoc);
-            AdRequest adRequest = GMUtil.getAdRequestInstance();
-            mAdView.loadAd(adRequest);
+            mAdView.loadAd(GMUtil.getAdRequestInstance());
         }
     }
 
@@ -342,10 +331,8 @@ public class DetailActivity extends AppCompatActivity {
         // The interstitial is loaded only when GMUtil allows it. It is shown as soon as it loads,
         // with no user action.
         if (GMUtil.checkShowInterstitialAd(this)) {
-            AdRequest adRequest = GMUtil.getAdRequestInstance(this);
-            String intersticial_ad_unit_id = getResources().getString(R.string.intersticial_ad_unit_id);
-            InterstitialAd.load(this, intersticial_ad_unit_id,
-                    adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(this, getResources().getString(R.string.intersticial_ad_unit_id),
+                    GMUtil.getAdRequestInstance(this), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
                             interstitial = ad;

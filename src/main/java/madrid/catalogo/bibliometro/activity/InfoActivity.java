@@ -11,7 +11,6 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -80,11 +79,8 @@ public class InfoActivity extends AppCompatActivity {
      * True whenever some network is active, even if it is not yet connected.
      */
     private boolean isNetworkConnected() {
-        boolean isNetworkAvailable = true;
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        if (cm.getActiveNetworkInfo() == null)
-            isNetworkAvailable = false;
-        return isNetworkAvailable;
+        return cm.getActiveNetworkInfo() != null;
     }
 
     /**
@@ -94,8 +90,7 @@ public class InfoActivity extends AppCompatActivity {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        String descripcion = getResources().getString(R.string.compartirDesc);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, descripcion);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.compartirDesc));
         try {
             // WhatsApp is tried first. startActivity throws when that package cannot handle the
             // intent, and clearing the package lets the chooser list every app that can.
@@ -116,16 +111,14 @@ public class InfoActivity extends AppCompatActivity {
         // stays empty.
         if((!GMUtil.isFirstWeek(this)) && (!GMUtil.isFirstHoursAfterLastUpdate(this))) {
             AdView adView = findViewById(R.id.adViewInfo);
-            AdRequest request = GMUtil.getAdRequestInstance();
-            adView.loadAd(request);
+            adView.loadAd(GMUtil.getAdRequestInstance());
         }
     }
 
     protected void createInterstitialAdmobAd() {
-        String intersticialAdId = getResources().getString(R.string.intersticial_ad_unit_id);
         // The interstitial is shown as soon as it loads. A failed load is ignored, so the screen
         // works without it.
-        InterstitialAd.load(this, intersticialAdId, GMUtil.getAdRequestInstance(this), new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getResources().getString(R.string.intersticial_ad_unit_id), GMUtil.getAdRequestInstance(this), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 interstitial = interstitialAd;

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -121,8 +120,7 @@ public class LocationActivity extends AppCompatActivity {
                     R.string.errorConexion);
             String errorText = getResources().getString(
                     R.string.errorConexionDesc);
-            boolean locationError = true;
-            openSendStatusDialog(errorTitle, errorText, locationError);
+            openSendStatusDialog(errorTitle, errorText, true);
         }
     }
 
@@ -253,15 +251,13 @@ public class LocationActivity extends AppCompatActivity {
         // Unlike the detail screen, only the first-week check applies here.
         if(!GMUtil.isFirstWeek(this)) {
             AdView adView = findViewById(R.id.adViewLoc);
-            AdRequest request = GMUtil.getAdRequestInstance();
-            adView.loadAd(request);
+            adView.loadAd(GMUtil.getAdRequestInstance());
         }
     }
 
     protected void createInterstitialAdmobAd() {
-        String intersticialAdId = getResources().getString(R.string.intersticial_ad_unit_id);
         // The interstitial is shown as soon as it loads, and a failed load is ignored.
-        InterstitialAd.load(this, intersticialAdId, GMUtil.getAdRequestInstance(this), new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getResources().getString(R.string.intersticial_ad_unit_id), GMUtil.getAdRequestInstance(this), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 interstitial = interstitialAd;

@@ -118,7 +118,6 @@ public class BibliometroDatabase {
 
 	private Cursor getItemsOrderBy( boolean favoritos, boolean Novedades ,String campo)
 	{
-		Cursor c;
 		String selection = null;
 		// NOCASE folds only ASCII letters, so accented capitals still sort apart from their
 		// lowercase forms.
@@ -141,9 +140,7 @@ public class BibliometroDatabase {
 
 		// Only the list columns are read. Beans built from this cursor lack ISBN, synopsis and the
 		// other detail fields; getLibroById loads the full row.
-		c=mDb.query(TABLE_LIBRO , new String[] {TABLE_LIBRO_ID,TABLE_LIBRO_TITULO,TABLE_LIBRO_AUTOR,TABLE_LIBRO_LUGAR_EDITOR_ANIO,TABLE_LIBRO_FAVORITO, TABLE_LIBRO_NOVEDAD},selection,selectionArgs,null,null,ordenBy);					
-
-		return c;
+		return mDb.query(TABLE_LIBRO , new String[] {TABLE_LIBRO_ID,TABLE_LIBRO_TITULO,TABLE_LIBRO_AUTOR,TABLE_LIBRO_LUGAR_EDITOR_ANIO,TABLE_LIBRO_FAVORITO, TABLE_LIBRO_NOVEDAD},selection,selectionArgs,null,null,ordenBy);
 	}
 
 	private Cursor searchItemsBy( String terminoBuscar, boolean Autor )
@@ -165,10 +162,7 @@ public class BibliometroDatabase {
 		}
 
 
-		Cursor c = mDb.query( TABLE_LIBRO, columns, where, whereArgs, null, null, ordenBy);
-
-
-		return c;
+		return mDb.query( TABLE_LIBRO, columns, where, whereArgs, null, null, ordenBy);
 	}
 
 

@@ -169,9 +169,7 @@ public class CheckDisponibilidadTask extends AsyncTask<String, Void, List<Locati
      */
     protected List<LocationBean> getAvalaibleLocations(String cleanTitle, String isbn) throws IOException, InterruptedException {
 
-        List<LocationBean> list;
-
-        list = getLocationsByISBN(isbn);
+        List<LocationBean> list = getLocationsByISBN(isbn);
 
         if (list == null || list.isEmpty()) {
             list = getLocationsByInfo(cleanTitle);
@@ -309,9 +307,8 @@ public class CheckDisponibilidadTask extends AsyncTask<String, Void, List<Locati
      */
     private static String getURLSessionBibliometro2018() throws IOException, InterruptedException {
 
-        String url  = URL_CATALOGO;
         String path = "/biblio_publicas/cgi-bin/abnetopac?FORM=10";
-        Document doc = Jsoup.connect(url.concat(path))
+        Document doc = Jsoup.connect(URL_CATALOGO.concat(path))
                 .header("Accept-Language", "es")
                 .ignoreHttpErrors(true)
                 .ignoreContentType(true)
@@ -325,7 +322,7 @@ public class CheckDisponibilidadTask extends AsyncTask<String, Void, List<Locati
         // The search form action carries the session path; turn it into a title search URL
         String newPath = doc.select("form#abnopid").attr("action").trim().replace("/NT0", "?ACC=101");
 
-        return url.concat(newPath);
+        return URL_CATALOGO.concat(newPath);
 
     }
 

@@ -165,7 +165,6 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
      */
     public void postpone(int numOfAccess) {
         SharedPreferences.Editor e = sharedPrefs.edit();
-        int actual = sharedPrefs.getInt(SP_NUM_OF_ACCESS,0);
         e.putInt(SP_NUM_OF_ACCESS, numOfAccess);
         e.apply();
     }

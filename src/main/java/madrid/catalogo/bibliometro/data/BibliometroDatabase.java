@@ -411,8 +411,7 @@ public class BibliometroDatabase {
 			try{seedData20250901Colecciones(db);}catch (Exception e) {Log.e(DEBUG_TAG,"#BBDD ERROR en onUpgrade");Log.e(DEBUG_TAG,String.valueOf(e.getLocalizedMessage())); }
 		}
 	
-		// The first batch of the catalogue. The first commit holds no rows for it, so it inserts
-		// none; the later seeds fill the table.
+		// The first batch of the catalogue. It holds no rows; the later seeds fill the table.
 		private void seedData(SQLiteDatabase db) {
 		}
 

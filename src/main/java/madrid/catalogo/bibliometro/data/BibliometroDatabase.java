@@ -340,9 +340,9 @@ public class BibliometroDatabase {
 	public LibroBean getLibroById( int id)
 	{
 		LibroBean libro = null;
-		String where = "SELECT * FROM "+TABLE_LIBRO+" WHERE "+TABLE_LIBRO_ID+" = '"+id+"' ";
+		String sql = "SELECT * FROM "+TABLE_LIBRO+" WHERE "+TABLE_LIBRO_ID+" = '"+id+"' ";
 
-		Cursor cursor = mDb.rawQuery( where,  null);
+		Cursor cursor = mDb.rawQuery( sql,  null);
 
 		try
 		{

@@ -2,11 +2,19 @@ package madrid.catalogo.bibliometro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** What the tests read off the screen: dialogs by their title. */
 public final class Ui {
@@ -20,26 +28,26 @@ public final class Ui {
 
     /** Waits for the AsyncTasks started so far, which run one after another, then for their ends. */
     public static void tasks() throws Exception {
-        java.util.concurrent.FutureTask<Void> last = new java.util.concurrent.FutureTask<>(() -> null);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(last);
-        last.get(10, java.util.concurrent.TimeUnit.SECONDS);
+        FutureTask<Void> last = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(last);
+        last.get(10, TimeUnit.SECONDS);
         idle();
     }
 
     /** Taps a dialog's button; the dialog hands the tap on through the main looper. */
-    public static void click(android.app.Dialog dialog, int which) {
-        android.widget.Button button = dialog instanceof androidx.appcompat.app.AlertDialog
+    public static void click(Dialog dialog, int which) {
+        Button button = dialog instanceof androidx.appcompat.app.AlertDialog
                 ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
-                : ((android.app.AlertDialog) dialog).getButton(which);
+                : ((AlertDialog) dialog).getButton(which);
         button.performClick();
         idle();
     }
 
     /** The next intent the activity started, the one inside a chooser. */
-    public static android.content.Intent started(android.app.Activity activity) {
-        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
-        return android.content.Intent.ACTION_CHOOSER.equals(intent.getAction())
-                ? intent.getParcelableExtra(android.content.Intent.EXTRA_INTENT) : intent;
+    public static Intent started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return Intent.ACTION_CHOOSER.equals(intent.getAction())
+                ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
     }
 
     public static CharSequence title(Dialog dialog) {

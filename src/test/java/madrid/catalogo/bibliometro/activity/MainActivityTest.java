@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -294,7 +295,7 @@ public class MainActivityTest {
 
     private android.app.AlertDialog ratingDialog() {
         Ui.idle();
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(R.id.ratingBar) != null) {
                 return (android.app.AlertDialog) dialog;
             }
@@ -304,7 +305,7 @@ public class MainActivityTest {
 
     private void restart() {
         controller.pause().stop().destroy();
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss();
         activity = launch();
     }
 
